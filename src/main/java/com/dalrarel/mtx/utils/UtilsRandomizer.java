@@ -1,0 +1,21 @@
+package com.dalrarel.mtx.utils;
+
+import java.util.Random;
+
+public class UtilsRandomizer {
+
+    public static int getRandomInclusive(Random rand, int min, int max)
+    {
+        // Returns min to max inclusive; min 2, max 5 draws nextInt(4), 0..3, giving 2..5.
+        return rand.nextInt(max + 1 - min) + min;
+    }
+
+    //a zero draw is shifted up by one, so min itself is never returned
+    public static int getRandomExclusive(Random rand, int min, int max)
+    {
+        int randomSucc =  rand.nextInt(max - min);
+        int randomizedInt = randomSucc + min;
+        if(randomSucc == 0) randomizedInt += 1;
+        return randomizedInt;
+    }
+}
