@@ -1,0 +1,5 @@
+package com.dalrarel.mtx.game;
+
+public enum GameState {
+	GAME_RUNNING
+}
