@@ -49,6 +49,9 @@ public class MainActivity extends AndroidApplication implements AdListener,
 
 	private StartAppAd startAppAd = new StartAppAd(this);
 	private int interstitialCount = 0;
+	// What the game last reported: a restart unpauses it, a level's result board shows.
+	private boolean paused;
+	private boolean resultShown;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -435,6 +438,16 @@ public class MainActivity extends AndroidApplication implements AdListener,
 			}
 		});
 
+	}
+
+	@Override
+	public void setPaused(boolean paused) {
+		this.paused = paused;
+	}
+
+	@Override
+	public void setResultShown(boolean resultShown) {
+		this.resultShown = resultShown;
 	}
 
 	@Override

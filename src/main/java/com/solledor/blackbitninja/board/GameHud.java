@@ -119,7 +119,7 @@ public class GameHud extends AbstractWorldScene2d {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
 				EffectUtils.pulse(musicButton);
-				Assets.getInstance().sound.play(Assets.swordSound);
+				Assets.getInstance().sounds.play(Assets.swordSound);
 
 				// Returning the ClickListener result keeps the press tracked, so clicked() fires
 				// on release.
@@ -156,7 +156,7 @@ public class GameHud extends AbstractWorldScene2d {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
 				EffectUtils.pulse(menuButton);
-				Assets.getInstance().sound.play(Assets.swordSound);
+				Assets.getInstance().sounds.play(Assets.swordSound);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 
@@ -188,7 +188,7 @@ public class GameHud extends AbstractWorldScene2d {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
 				EffectUtils.pulse(restartButton);
-				Assets.getInstance().sound.play(Assets.swordSound);
+				Assets.getInstance().sounds.play(Assets.swordSound);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 

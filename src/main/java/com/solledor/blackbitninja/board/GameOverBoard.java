@@ -74,7 +74,7 @@ public class GameOverBoard extends AbstractWorldScene2d {
 			public void clicked(InputEvent event, float x, float y) {
 				if (BlackBitNinjaGame.getContext() != null){
 					// Shares the same level that the retry button restarts.
-					BlackBitNinjaGame.getContext().shareGameOver(level);
+					BlackBitNinjaGame.getContext().shareLevelStruggle(level);
 				}
 
 			}
@@ -102,7 +102,7 @@ public class GameOverBoard extends AbstractWorldScene2d {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (BlackBitNinjaGame.getContext() != null){
-					BlackBitNinjaGame.getContext().setAdVisible(true);
+					BlackBitNinjaGame.getContext().setBannerVisible(true);
 				}
 					
 				AbstractScreen nextScreen = new LevelSelectScreen(host.getScreen().getGame(), "Level Screen");
@@ -138,7 +138,7 @@ public class GameOverBoard extends AbstractWorldScene2d {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (BlackBitNinjaGame.getContext() != null){
-					BlackBitNinjaGame.getContext().setAdVisible(true);
+					BlackBitNinjaGame.getContext().setBannerVisible(true);
 				}
 				host.getScreen().setOpenGLClearColor(0.1f, 0.1f, 0.1f, 1.0f);
 				

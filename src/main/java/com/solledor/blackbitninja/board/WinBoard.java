@@ -75,7 +75,7 @@ public class WinBoard extends AbstractWorldScene2d {
 			public void clicked(InputEvent event, float x, float y) {
 				if (BlackBitNinjaGame.getContext() != null){
 					// Shares level - 1, which is one below the level the Next button opens.
-					BlackBitNinjaGame.getContext().shareWin(level - 1);
+					BlackBitNinjaGame.getContext().shareLevelPassed(level - 1);
 				}
 			}
 			
@@ -106,7 +106,7 @@ public class WinBoard extends AbstractWorldScene2d {
 			public void clicked(InputEvent event, float x, float y) {
 				if (BlackBitNinjaGame.getContext() != null){
 					// Ads are turned back on when leaving the played level.
-					BlackBitNinjaGame.getContext().setAdVisible(true);
+					BlackBitNinjaGame.getContext().setBannerVisible(true);
 				}
 					
 				AbstractScreen nextScreen = new LevelSelectScreen(host.getScreen().getGame(), "Level Screen");
@@ -142,7 +142,7 @@ public class WinBoard extends AbstractWorldScene2d {
 				// level does not start from the previous level's asset state.
 				Assets.getInstance().resetAssets();
 				if (BlackBitNinjaGame.getContext() != null){
-					BlackBitNinjaGame.getContext().setAdVisible(true);
+					BlackBitNinjaGame.getContext().setBannerVisible(true);
 				}
 				host.getScreen().setOpenGLClearColor(0.1f, 0.1f, 0.1f, 1.0f);
 				

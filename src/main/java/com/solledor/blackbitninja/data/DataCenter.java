@@ -84,4 +84,8 @@ public class DataCenter {
 		saveLevel(level);
 	}
 
+	public void save() {
+		saveLevel(level);
+	}
+
 }

@@ -172,7 +172,7 @@ public class LevelScene extends AbstractWorldScene2d {
      * Check whether the level is completed or not.
      */
     private void checkLevelEnd() {
-        // Once a result is shown nothing here runs again, so each board and onLevelEnd fire at
+        // Once a result is shown nothing here runs again, so each board and hideButtons fire at
         // most once.
         if (levelFinished)
             return;
@@ -180,13 +180,13 @@ public class LevelScene extends AbstractWorldScene2d {
         // The ninja reference becomes null one second after a deadly contact, through the delayed
         // actions set in the contact listener; that is what ends the level as lost.
         if (ninja == null) {
-            game.getMainPanel().onLevelFailed();
+            game.getMainPanel().pulseRestartButton();
 
             // show level lose
             levelFinished = true;
             showLevelLose(LevelSelectScreen.selectedLevel);
             System.out.println("Level UnCompleted 0");
-            game.getMainPanel().onLevelEnd();
+            game.getMainPanel().hideButtons();
             return;
         }
 
@@ -216,15 +216,15 @@ public class LevelScene extends AbstractWorldScene2d {
         // the rival count.
         if ((rivalCount == 0) && (dashes < 4) && (!levelFinished)) {
             // level completed
-            if (levelNumber == game.getDataCenter().getUnlockedLevel()) {
+            if (levelNumber == game.getDataCenter().getLevel()) {
                 // Unlocking stops at level 20; beating it shows the all-passed popup instead, and
                 // the save and win board still follow.
-                if (game.getDataCenter().getUnlockedLevel() < 20)
-                    game.getDataCenter().unlockNextLevel();
+                if (game.getDataCenter().getLevel() < 20)
+                    game.getDataCenter().nextLevel();
                 else
                     showAllLevelsPassed();
                 game.getDataCenter().save();
-                showLevelWin(game.getDataCenter().getUnlockedLevel());
+                showLevelWin(game.getDataCenter().getLevel());
                 levelFinished = true;
                 System.out.println("Level Completed 1");
             } else {
@@ -234,17 +234,17 @@ public class LevelScene extends AbstractWorldScene2d {
                 System.out.println("Level Completed 2");
             }
 
-            game.getMainPanel().onLevelEnd();
+            game.getMainPanel().hideButtons();
         } else {
             // A loss needs all three dashes spent with a rival still alive and the ninja at rest;
             // below 3 dashes the player may still throw.
             if ((dashes == 3) && (rivalCount != 0)) {
                 if (!levelFinished) {
-                    game.getMainPanel().onLevelFailed();
+                    game.getMainPanel().pulseRestartButton();
                     showLevelLose(LevelSelectScreen.selectedLevel);
                     levelFinished = true;
                     System.out.println("Level UnCompleted. Dash = " + dashes + "::Number of Rival Alive = " + rivalCount);
-                    game.getMainPanel().onLevelEnd();
+                    game.getMainPanel().hideButtons();
                 }
             }
         }
@@ -385,7 +385,7 @@ public class LevelScene extends AbstractWorldScene2d {
                         // A dash counts only for a throw that actually happened, since it sits
                         // inside the ninja check.
                         dashes++;
-                        game.getMainPanel().setDashCount(dashes);
+                        game.getMainPanel().setMoveCount(dashes);
                     }
 
                     clearTrajectory();

@@ -294,7 +294,7 @@ public class Ninja extends AbstractActor {
 			swordImage.setRotation(-90);
 
 			swordImage.addAction(sequence(rotateTo(180, 0.2f, Interpolation.circleOut), removeActor()));
-			Assets.getInstance().sound.play(Assets.swordSound);
+			Assets.getInstance().sounds.play(Assets.swordSound);
 
 			layer.addActor(swordImage);
 
@@ -311,7 +311,7 @@ public class Ninja extends AbstractActor {
 			swordImage.setRotation(90);
 
 			swordImage.addAction(sequence(rotateTo(-180, 0.2f, Interpolation.circleOut), removeActor()));
-			Assets.getInstance().sound.play(Assets.swordSound);
+			Assets.getInstance().sounds.play(Assets.swordSound);
 
 			layer.addActor(swordImage);
 		}

@@ -401,7 +401,7 @@ public class Rival extends AbstractActor {
 			swordImage.setRotation(-90f);
 			swordImage.addAction(Actions.sequence(Actions.rotateTo(180, 0.2f,Interpolation.circleOut), Actions.removeActor()));
 			
-			Assets.getInstance().sound.play(Assets.swordSwingSound);
+			Assets.getInstance().sounds.play(Assets.swordSwingSound);
 			game.getHudPanel().addActor(swordImage);
 			
 		} else {
@@ -414,7 +414,7 @@ public class Rival extends AbstractActor {
 			swordImage.setPosition(getX() + getWidth() / 2, getY() + getHeight() / 2);
 			swordImage.setRotation(90f);
 			swordImage.addAction(Actions.sequence(Actions.rotateTo(-180, 0.2f,Interpolation.circleOut), Actions.removeActor()));
-			Assets.getInstance().sound.play(Assets.swordSwingSound);
+			Assets.getInstance().sounds.play(Assets.swordSwingSound);
 			game.getHudPanel().addActor(swordImage);
 		}
 	}

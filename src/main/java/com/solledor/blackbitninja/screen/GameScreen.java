@@ -73,7 +73,7 @@ public class GameScreen extends AbstractScreen {
         // Interstitials are shown only when entering levels 6, 12 and 16.
         if (levelNumber == 6 || levelNumber == 12 || levelNumber == 16) {
             if (BlackBitNinjaGame.getContext() != null)
-                BlackBitNinjaGame.getContext().showInterstitial();
+                BlackBitNinjaGame.getContext().showInterstitialAd();
         }
     }
 

@@ -58,7 +58,7 @@ public class LevelSelectScreen extends AbstractScreen {
 
         if(BlackBitNinjaGame.getContext() != null){
             BlackBitNinjaGame.getContext().setBannerVisible(false);
-            BlackBitNinjaGame.getContext().showInterstitial();
+            BlackBitNinjaGame.getContext().showInterstitialAd();
         }
     }
 
@@ -227,11 +227,11 @@ public class LevelSelectScreen extends AbstractScreen {
                 lockTable.row();
             }
             levelTable.add(levelButton)
-                    .a(93.0f * sizeRatio, 99.0f * sizeRatio)
-                    .a(0, 0, 25.0f * yRatio, 45.0f * xRatio);
+                    .size(93.0f * sizeRatio, 99.0f * sizeRatio)
+                    .pad(0, 0, 25.0f * yRatio, 45.0f * xRatio);
             lockTable.add(lockButton)
-                    .a(93.0f * sizeRatio, 99.0f * sizeRatio)
-                    .a(0, 0, 25.0f * yRatio, 45.0f * xRatio);
+                    .size(93.0f * sizeRatio, 99.0f * sizeRatio)
+                    .pad(0, 0, 25.0f * yRatio, 45.0f * xRatio);
         }
     }
 

@@ -8,10 +8,10 @@ import com.dalrarel.mtx.game.AbstractGame;
 import com.dalrarel.mtx.scene2d.models.EmptyActorLight;
 import com.dalrarel.mtx.screen.AbstractScreen;
 import com.dalrarel.mtx.screen.AbstractScreenLoading;
-import com.dalrarel.mtx.utils.UtilsAssets;
 import com.dalrarel.mtx.utils.UtilsOrigin;
 import com.solledor.blackbitninja.assets.Assets;
 import com.solledor.blackbitninja.effects.EffectUtils;
+import com.solledor.blackbitninja.effects.TextureLoader;
 
 public class LoadingScreen extends AbstractScreenLoading {
     private EmptyActorLight gearActor;
@@ -30,10 +30,10 @@ public class LoadingScreen extends AbstractScreenLoading {
     public void setUpLoading() {
         setOpenGLClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 
-        final Texture textTexture = UtilsAssets.loadTexture(
-                "data/test/img_loading_text.png", UtilsAssets.Filter.Linear_Linear);
-        final Texture gearTexture = UtilsAssets.loadTexture(
-                "data/test/img_loading_gear.png", UtilsAssets.Filter.Linear_Linear);
+        final Texture textTexture = TextureLoader.loadTexture(
+                "data/test/img_loading_text.png", true);
+        final Texture gearTexture = TextureLoader.loadTexture(
+                "data/test/img_loading_gear.png", true);
 
         TextureRegion textTextureRegion = new TextureRegion(textTexture);
         TextureRegion gearTextureRegion = new TextureRegion(gearTexture);

@@ -67,7 +67,7 @@ public class MainMenuScreen extends AbstractScreen {
 		    public boolean keyDown(int keycode) {
 		        if (keycode == Keys.ESCAPE || keycode == Keys.BACK) {
 		        	 if (BlackBitNinjaGame.getContext() != null){
-		 				BlackBitNinjaGame.getContext().handleBack();
+		 				BlackBitNinjaGame.getContext().showInterstitialOrQuit();
 		 			}
 		        }
 		        return false;
@@ -86,7 +86,7 @@ public class MainMenuScreen extends AbstractScreen {
 		// Ads stay hidden while the menu is showing. The win and game-over boards turn them back
 		// on when leaving a level.
 		if (BlackBitNinjaGame.getContext() != null){
-			BlackBitNinjaGame.getContext().setAdVisible(false);
+			BlackBitNinjaGame.getContext().setBannerVisible(false);
 		}
 		
 	}
@@ -163,14 +163,14 @@ public class MainMenuScreen extends AbstractScreen {
 						// as the score and its achievements are unlocked before the leaderboard
 						// opens.
 						if (progress.getLevel() > 2){
-							BlackBitNinjaGame.getContext().submitScore(progress.getLevel());
+							BlackBitNinjaGame.getContext().submitScore2(progress.getLevel());
 							unlockAchievements(progress.getLevel());
 						}
 						BlackBitNinjaGame.getContext().showLeaderboard();
 					}else {
 						// When signed out, the click only starts sign-in, so opening the
 						// leaderboard takes another press.
-						BlackBitNinjaGame.getContext().signIn();
+						BlackBitNinjaGame.getContext().beginSignIn();
 					}
 				}
 	
@@ -202,12 +202,12 @@ public class MainMenuScreen extends AbstractScreen {
 				if (BlackBitNinjaGame.getContext() != null){
 					if (BlackBitNinjaGame.getContext().isSignedIn()){
 						if (progress.getLevel() > 2){
-							BlackBitNinjaGame.getContext().submitScore(progress.getLevel());
+							BlackBitNinjaGame.getContext().submitScore2(progress.getLevel());
 							unlockAchievements(progress.getLevel());
 						}
 						BlackBitNinjaGame.getContext().showAchievements();
 					}else {
-						BlackBitNinjaGame.getContext().signIn();
+						BlackBitNinjaGame.getContext().beginSignIn();
 					}
 				}
 	
@@ -256,7 +256,7 @@ public class MainMenuScreen extends AbstractScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				facebookButton.setTextureRegion(buttonAtlas.findRegion("btn-facebook"), true);
 				Assets.getInstance().sounds.play(Assets.clickSound);
-				if (BlackBitNinjaGame.getContext() != null) BlackBitNinjaGame.getContext().shareOnFacebook();
+				if (BlackBitNinjaGame.getContext() != null) BlackBitNinjaGame.getContext().openFacebookPage();
 				
 			}
 			
@@ -281,7 +281,7 @@ public class MainMenuScreen extends AbstractScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.getInstance().sounds.play(Assets.clickSound);
-				if (BlackBitNinjaGame.getContext() != null) BlackBitNinjaGame.getContext().showHill();
+				if (BlackBitNinjaGame.getContext() != null) BlackBitNinjaGame.getContext().openOtherGame();
 				
 
 			}
@@ -306,25 +306,25 @@ public class MainMenuScreen extends AbstractScreen {
 	private void unlockAchievements(int level){
 		
 		if (level == 20){
-			BlackBitNinjaGame.getContext().unlockAchievement(1);
-			BlackBitNinjaGame.getContext().unlockAchievement(2);
-			BlackBitNinjaGame.getContext().unlockAchievement(3);
-			BlackBitNinjaGame.getContext().unlockAchievement(4);
-			BlackBitNinjaGame.getContext().unlockAchievement(5);
+			BlackBitNinjaGame.getContext().unlockAchievement2(1);
+			BlackBitNinjaGame.getContext().unlockAchievement2(2);
+			BlackBitNinjaGame.getContext().unlockAchievement2(3);
+			BlackBitNinjaGame.getContext().unlockAchievement2(4);
+			BlackBitNinjaGame.getContext().unlockAchievement2(5);
 		}else if (15 <= level && level < 20){
-			BlackBitNinjaGame.getContext().unlockAchievement(1);
-			BlackBitNinjaGame.getContext().unlockAchievement(2);
-			BlackBitNinjaGame.getContext().unlockAchievement(3);
-			BlackBitNinjaGame.getContext().unlockAchievement(4);
+			BlackBitNinjaGame.getContext().unlockAchievement2(1);
+			BlackBitNinjaGame.getContext().unlockAchievement2(2);
+			BlackBitNinjaGame.getContext().unlockAchievement2(3);
+			BlackBitNinjaGame.getContext().unlockAchievement2(4);
 		}else if (10 <= level && level < 15){
-			BlackBitNinjaGame.getContext().unlockAchievement(1);
-			BlackBitNinjaGame.getContext().unlockAchievement(2);
-			BlackBitNinjaGame.getContext().unlockAchievement(3);
+			BlackBitNinjaGame.getContext().unlockAchievement2(1);
+			BlackBitNinjaGame.getContext().unlockAchievement2(2);
+			BlackBitNinjaGame.getContext().unlockAchievement2(3);
 		}else if (5 <= level && level < 10){
-			BlackBitNinjaGame.getContext().unlockAchievement(1);
-			BlackBitNinjaGame.getContext().unlockAchievement(2);
+			BlackBitNinjaGame.getContext().unlockAchievement2(1);
+			BlackBitNinjaGame.getContext().unlockAchievement2(2);
 		}else if (2 < level && level < 5){
-			BlackBitNinjaGame.getContext().unlockAchievement(1);
+			BlackBitNinjaGame.getContext().unlockAchievement2(1);
 		}
 		
 	}
