@@ -583,6 +583,10 @@ public class LevelScene extends AbstractWorldScene2d {
             }
 
             public void endContact(Contact contact) {
+                // A destroyed body ends its contacts after libGDX has dropped its fixtures.
+                if (contact.getFixtureA() == null || contact.getFixtureB() == null) {
+                    return;
+                }
                 String aBody = (String) contact.getFixtureA().getBody().getUserData();
                 String bBody = (String) contact.getFixtureB().getBody().getUserData();
 
