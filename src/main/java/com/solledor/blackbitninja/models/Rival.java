@@ -202,7 +202,8 @@ public class Rival extends AbstractActor {
 			}
 		}
 
-		if (patrolling) {
+		// A dead rival's body is destroyed, so it patrols no more.
+		if (patrolling && !dead) {
 			// Velocity is set again every frame, which overrides the 1 m/s set in startPatrol;
 			// after the first turn the speed is 0.5 m/s in either direction.
 			body.setLinearVelocity(speed, 0);
