@@ -164,27 +164,31 @@ public class GameJobsTest {
 		waitFor(3, () -> find(root(), Rival.class).first().getState() == Rival.RivalState.DIE);
 	}
 
-	@Test
-	public void winningUnlocksAndSavesTheNextLevelAndNextOpensIt() throws Exception {
+	/** Wins level 1 and checks the level reached afterwards, then takes Next into level 2. */
+	private static void winLevelOneThenNext(int reached) throws Exception {
 		playFromLevelSelect(1);
 		throwNinja(11.6f, 5f);
 		settle();
 		assertTrue(result() instanceof WinBoard);
-		assertEquals(2, DataCenter.getInstance().getLevel());
+		assertEquals(reached, DataCenter.getInstance().getLevel());
 		tap(774, 248);
 		waitFor(3, () -> hasLabel("Level : 2"));
 	}
 
 	@Test
+	public void winningUnlocksTheNextLevelKeepsItInPreferencesAndNextOpensIt() throws Exception {
+		winLevelOneThenNext(2);
+		Properties saved = new Properties();
+		try (FileInputStream in = new FileInputStream(new File(PREFS_HOME, ".prefs/NinjaGame"))) {
+			saved.loadFromXML(in);
+		}
+		assertEquals("2", saved.getProperty("level"));
+	}
+
+	@Test
 	public void winningAnEarlierLevelKeepsTheReachedOne() throws Exception {
 		setProgress(3);
-		playFromLevelSelect(1);
-		throwNinja(11.6f, 5f);
-		settle();
-		assertTrue(result() instanceof WinBoard);
-		assertEquals(3, DataCenter.getInstance().getLevel());
-		tap(774, 248);
-		waitFor(3, () -> hasLabel("Level : 2"));
+		winLevelOneThenNext(3);
 	}
 
 	@Test
@@ -227,17 +231,5 @@ public class GameJobsTest {
 		waitForScreen(GameScreen.class);
 		key(Keys.ESCAPE);
 		waitForScreen(LevelSelectScreen.class);
-	}
-
-	@Test
-	public void reachedLevelIsWrittenToPreferencesNinjaGame() throws Exception {
-		playFromLevelSelect(1);
-		throwNinja(11.6f, 5f);
-		settle();
-		Properties saved = new Properties();
-		try (FileInputStream in = new FileInputStream(new File(PREFS_HOME, ".prefs/NinjaGame"))) {
-			saved.loadFromXML(in);
-		}
-		assertEquals("2", saved.getProperty("level"));
 	}
 }
