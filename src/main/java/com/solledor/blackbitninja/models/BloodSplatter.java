@@ -95,6 +95,7 @@ public class BloodSplatter extends AbstractActor {
 
 		// Create our fixture and attach it to the body
 		body.createFixture(fixtureDef);
+		fixtureDef.shape.dispose();
 	}
 	
 	public void applyImpulse(float x, float y) {

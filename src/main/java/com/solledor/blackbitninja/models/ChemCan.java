@@ -58,6 +58,7 @@ public class ChemCan extends AbstractActor {
 
 		// Create our fixture and attach it to the body
 		body.createFixture(fixtureDef);
+		fixtureDef.shape.dispose();
 
 		// Centre origin so the actor rotates about the same point as the body.
 		setOrigin(getWidth() / 2, getHeight() / 2);

@@ -74,5 +74,6 @@ public class Door extends AbstractActor {
 
 		// Create our fixture and attach it to the body
 		body.createFixture(fixtureDef);
+		fixtureDef.shape.dispose();
 	}
 }

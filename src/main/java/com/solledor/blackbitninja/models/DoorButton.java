@@ -89,5 +89,6 @@ public class DoorButton extends AbstractActor {
 
 		// Create our fixture and attach it to the body
 		body.createFixture(fixtureDef);
+		fixtureDef.shape.dispose();
 	}
 }

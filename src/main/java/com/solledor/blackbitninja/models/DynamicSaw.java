@@ -65,6 +65,7 @@ public class DynamicSaw extends AbstractActor {
         // Same tag as RotatingSaw, so any check on "Saw" treats both alike.
         body.setUserData("Saw");
         body.createFixture(fixturedef);
+        fixturedef.shape.dispose();
     }
 
     public Body getBody() {

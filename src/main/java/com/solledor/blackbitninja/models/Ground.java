@@ -56,6 +56,7 @@ public class Ground extends AbstractActor {
 
 		// Create our fixture and attach it to the body
 		body.createFixture(fixtureDef);
+		fixtureDef.shape.dispose();
 		body.setUserData("Ground");
 	} 
 }

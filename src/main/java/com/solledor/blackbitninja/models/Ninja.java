@@ -212,6 +212,7 @@ public class Ninja extends AbstractActor {
 		body = world.createBody(bodyDef);
 		body.setUserData("Ninja");
 		body.createFixture(fixtureDef);
+		fixtureDef.shape.dispose();
 
 		System.out.println("Ninja Mass = " + body.getMass());
 	}
@@ -240,6 +241,7 @@ public class Ninja extends AbstractActor {
 		sensorBody = world.createBody(bodyDef);
 		sensorBody.setUserData("NinjaSensor");
 		sensorBody.createFixture(fixtureDef);
+		fixtureDef.shape.dispose();
 
 		// Create Weld Joint between ninja body and it's sensor
 		WeldJointBuilder weldJointBuilder = new WeldJointBuilder(body, sensorBody, false);

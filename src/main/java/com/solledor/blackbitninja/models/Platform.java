@@ -44,6 +44,7 @@ public class Platform extends AbstractActor {
 
         body = world.createBody(def);
         body.createFixture(fixtureDef);
+        fixtureDef.shape.dispose();
     }
 
     public Body getBody() {

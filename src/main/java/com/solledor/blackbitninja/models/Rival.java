@@ -341,6 +341,7 @@ public class Rival extends AbstractActor {
 
 		// Create our fixture and attach it to the body
 		body.createFixture(fixtureDef);
+		fixtureDef.shape.dispose();
 	}
 
 	/**
@@ -374,6 +375,7 @@ public class Rival extends AbstractActor {
 
 		// Create our fixture and attach it to the body
 		sensorBody.createFixture(fixtureDef);
+		fixtureDef.shape.dispose();
 
 		bodyJoint = new WeldJointBuilder(body, sensorBody,
 				false);

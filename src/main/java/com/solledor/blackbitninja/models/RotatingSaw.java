@@ -64,5 +64,6 @@ public class RotatingSaw extends AbstractActor {
         // π/2 rad/s, a quarter turn a second; kinematic bodies ignore forces and keep this speed.
         body.setAngularVelocity(1.5707964f);
         body.createFixture(fixturedef);
+        fixturedef.shape.dispose();
     }
 }

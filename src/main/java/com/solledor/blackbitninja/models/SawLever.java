@@ -47,6 +47,7 @@ public class SawLever extends AbstractActor {
         // π/2 rad/s, a quarter turn a second, kept constant since the body is kinematic.
         body.setAngularVelocity(1.5707964f);
         body.createFixture(fixturedef);
+        fixturedef.shape.dispose();
     }
 
     public Body getBody() {

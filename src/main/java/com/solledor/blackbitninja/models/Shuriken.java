@@ -83,6 +83,7 @@ public class Shuriken extends AbstractActor {
         body = world.createBody(leftBodyDef);
         body.setUserData("Phitieu");
         body.createFixture(leftfixtureDef);
+        leftfixtureDef.shape.dispose();
     }
 
     public void launch(float x, float y) {
