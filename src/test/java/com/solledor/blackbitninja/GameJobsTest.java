@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.dalrarel.mtx.scene2d.ui.ButtonGame;
+import com.dalrarel.mtx.scene2d.ui.ButtonLight;
 import com.solledor.blackbitninja.assets.Assets;
 import com.solledor.blackbitninja.board.GameOverBoard;
 import com.solledor.blackbitninja.board.WinBoard;
@@ -105,6 +106,8 @@ public class GameJobsTest {
 		assertNull(popup());
 		tap(levelButton(2)[0], levelButton(2)[1]);
 		assertNotNull(popup());
+		// The board lies above the dimming overlay, so a touch near its corner reaches it.
+		assertTrue(onGame(() -> screen().getStage().hit(380, 215, true)) instanceof ButtonLight);
 		tap(915, 514);
 		assertNull(popup());
 		tap(levelButton(1)[0], levelButton(1)[1]);

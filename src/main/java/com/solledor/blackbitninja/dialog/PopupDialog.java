@@ -68,8 +68,8 @@ public class PopupDialog extends Group {
         // The board's size, 550 by 308, scaled by the world size ratio.
         boardButton.setSize(worldScale * 550, worldScale * 308);
         boardButton.setPosition(this.getX() - boardButton.getWidth()/2, this.getY() - boardButton.getHeight()/2);
-        this.addActor(boardButton);
         this.addActor(background);
+        this.addActor(boardButton);
     }
 
     public void createCloseButton(){
