@@ -4,6 +4,9 @@ import static com.solledor.blackbitninja.GameDriver.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.dalrarel.mtx.scene2d.ui.ButtonGame;
 import com.dalrarel.mtx.scene2d.ui.ButtonLight;
@@ -113,6 +116,23 @@ public class GameJobsTest {
 		tap(levelButton(1)[0], levelButton(1)[1]);
 		waitForScreen(GameScreen.class);
 		assertTrue(hasLabel("Level : 1"));
+	}
+
+	/** The textures, meshes and shaders the game holds in GL memory. */
+	private static String glMemory() throws Exception {
+		return onGame(() -> Texture.getManagedStatus() + Mesh.getManagedStatus()
+				+ ShaderProgram.getManagedStatus());
+	}
+
+	@Test
+	public void leavingALevelReleasesWhatItHeld() throws Exception {
+		levelSelect();
+		String held = glMemory();
+		tap(levelButton(1)[0], levelButton(1)[1]);
+		waitForScreen(GameScreen.class);
+		key(Keys.ESCAPE);
+		waitForScreen(LevelSelectScreen.class);
+		assertEquals(held, glMemory());
 	}
 
 	@Test

@@ -108,6 +108,12 @@ public class LevelScene extends AbstractWorldScene2d {
 
     }
 
+    public void dispose() {
+        lineRenderer.dispose();
+        mapRenderer.dispose();
+        map.dispose();
+    }
+
     private void loadLevel(int level) {
         // load level map
         map = new TmxMapLoader().load("maps/level" + level + ".tmx");

@@ -110,8 +110,12 @@ public class GameScreen extends AbstractScreen {
     @Override
     public void dispose() {
         super.dispose();
-        // World holds native Box2D memory; it is released here and not by the superclass.
+        // World, this screen's own stage, the debug renderer and the level's renderers and map
+        // hold native memory; they are released here and not by the superclass.
         world.dispose();
+        stage.dispose();
+        debugRenderer.dispose();
+        level.getHudPanel().dispose();
     }
 
     @Override
