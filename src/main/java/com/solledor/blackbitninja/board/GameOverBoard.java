@@ -31,7 +31,7 @@ public class GameOverBoard extends AbstractWorldScene2d {
 	private Image boardImage;
 	private int level = 1;
 	
-	private float heightRatio = AppSettings.getWorldPositionXRatio();
+	private float heightRatio = AppSettings.getWorldPositionYRatio();
 	private float widthRatio = AppSettings.getWorldPositionXRatio();
 	private float sizeRatio = AppSettings.getWorldSizeRatio();
 	

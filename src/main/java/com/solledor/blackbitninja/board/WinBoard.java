@@ -34,7 +34,7 @@ public class WinBoard extends AbstractWorldScene2d {
 	 */
 	private int level = 1;
 	
-	private float heightRatio = AppSettings.getWorldPositionXRatio();
+	private float heightRatio = AppSettings.getWorldPositionYRatio();
 	private float widthRatio = AppSettings.getWorldPositionXRatio();
 	private float sizeRatio = AppSettings.getWorldSizeRatio();
 	
