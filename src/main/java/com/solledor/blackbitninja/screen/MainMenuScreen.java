@@ -156,6 +156,9 @@ public class MainMenuScreen extends AbstractScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.getInstance().sounds.play(Assets.clickSound);
+				// The normal texture is restored, as this screen stays visible behind the
+				// leaderboard.
+				leaderboardButton.setTextureRegion(buttonAtlas.findRegion("btn-leaderboard"), true);
 				// With no platform context, the click only plays its sound.
 				if (BlackBitNinjaGame.getContext() != null){
 					if (BlackBitNinjaGame.getContext().isSignedIn()){
