@@ -10,12 +10,12 @@ public class UtilsRandomizer {
         return rand.nextInt(max + 1 - min) + min;
     }
 
-    //a zero draw is shifted up by one, so min itself is never returned
+    //every draw is shifted up by one, so neither min nor max is returned
     public static int getRandomExclusive(Random rand, int min, int max)
     {
-        int randomSucc =  rand.nextInt(max - min);
+        int randomSucc =  rand.nextInt(max - min - 1);
         int randomizedInt = randomSucc + min;
-        if(randomSucc == 0) randomizedInt += 1;
+        randomizedInt += 1;
         return randomizedInt;
     }
 }
