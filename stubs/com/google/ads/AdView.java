@@ -23,4 +23,8 @@ public class AdView extends TextView {
 	public void loadAd(AdRequest adRequest) {
 		Log.d(TAG, "loadAd");
 	}
+
+	public void destroy() {
+		Log.d(TAG, "destroy");
+	}
 }

@@ -120,8 +120,9 @@ public class MainActivity extends AndroidApplication implements AdListener,
 
 	@Override
 	public void onDestroy() {
-		// Stops any pending interstitial load before the activity is torn down.
+		// Stops any pending interstitial load and the banner before the activity is torn down.
 		interstitialAd.stopLoading();
+		bannerAd.destroy();
 		super.onDestroy();
 		chartboostAd.onDestroy(this);
 	}
@@ -433,8 +434,6 @@ public class MainActivity extends AndroidApplication implements AdListener,
 				Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse(getString(R.string.app_link) + "com.orangegame.climboverbadhill"));
 				startActivity(rateIntent);
-				// Sets the same IS_RATED flag as rateApp.
-				saveRatedFlag(true);
 			}
 		});
 

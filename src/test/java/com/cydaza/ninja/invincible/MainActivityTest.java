@@ -117,23 +117,23 @@ public class MainActivityTest {
 		assertEquals(View.GONE, banner().getVisibility());
 	}
 
-	private void assertStoreOpened(String pkg) {
+	private void assertStoreOpened(String pkg, boolean rated) {
 		Intent intent = next();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(activity.getString(R.string.app_link) + pkg, intent.getDataString());
-		assertTrue(activity.getSharedPreferences("NinjaInvincible", 0).getBoolean("IS_RATED", false));
+		assertEquals(rated, activity.getSharedPreferences("NinjaInvincible", 0).getBoolean("IS_RATED", false));
 	}
 
 	@Test
 	public void rateAppOpensStoreAndSavesRated() {
 		start().rateApp();
-		assertStoreOpened("com.cydaza.ninja.invincible");
+		assertStoreOpened("com.cydaza.ninja.invincible", true);
 	}
 
 	@Test
-	public void openOtherGameOpensStoreAndSavesRated() {
+	public void openOtherGameOpensStoreAndLeavesRatedUnset() {
 		start().openOtherGame();
-		assertStoreOpened("com.orangegame.climboverbadhill");
+		assertStoreOpened("com.orangegame.climboverbadhill", false);
 	}
 
 	private void assertTweet(Intent intent, String text) {
