@@ -18,7 +18,7 @@ public class GameManager extends AbstractGameManager {
 	private DataCenter dataCenter;
 	private TextureAtlas commonAtlas, buttonAtlas;
     private GameHud mainPanel;
-    private LevelScene hudPanel;
+    private LevelScene levelScene;
     private int level = 1;
     private World world;
 
@@ -58,9 +58,9 @@ public class GameManager extends AbstractGameManager {
     	   //1. Creates Main Panel
         mainPanel = new GameHud(this, 0, 0, AppSettings.WORLD_WIDTH, AppSettings.WORLD_HEIGHT);
            //2. Level Scene
-        hudPanel = new LevelScene(this, 0, 0, AppSettings.WORLD_WIDTH, AppSettings.WORLD_HEIGHT, level);
+        levelScene = new LevelScene(this, 0, 0, AppSettings.WORLD_WIDTH, AppSettings.WORLD_HEIGHT, level);
             //3. Add Level to GameHUD
-        mainPanel.addActor(hudPanel);
+        mainPanel.addActor(levelScene);
         // Buttons and level are set after the level scene is added, so the HUD already contains
         // it.
         mainPanel.createButtons();
@@ -98,8 +98,8 @@ public class GameManager extends AbstractGameManager {
    		return mainPanel;
    	}
 
-    public LevelScene getHudPanel() {
-        return hudPanel;
+    public LevelScene getLevelScene() {
+        return levelScene;
     }
 
 	public TextureAtlas getButtonAtlas() {

@@ -48,9 +48,9 @@ public class DoorButton extends AbstractActor {
 		// Triggers when the body centre is less than 20 px (times the screen ratio) from x=0. The
 		// body and actor are removed even if no door exists, and in that case nothing opens.
 		if (body != null && (100f * body.getPosition().x) < 20 * AppSettings.getWorldPositionXRatio() && !opened) {
-			if (context.getHudPanel().getDoor() != null) {
+			if (context.getLevelScene().getDoor() != null) {
 				System.out.println("Open Door");
-				context.getHudPanel().getDoor().open();
+				context.getLevelScene().getDoor().open();
 				opened = true;
 			}
 

@@ -90,8 +90,8 @@ public class Ninja extends AbstractActor {
 
 		//Create Glow light
 		glow = new RedCircleActor(game, this.getX() + this.getWidth() / 2, this.getY() + this.getHeight() / 2);
-		// The glow is only positioned here. It appears on screen once addGlow puts it on the HUD
-		// panel.
+		// The glow is only positioned here. It appears on screen once addGlow puts it on the level
+		// scene.
 		glow.setWidth(glow.getWidth() * 2);
 		glow.setHeight(glow.getHeight() * 2);
 	}
@@ -174,7 +174,7 @@ public class Ninja extends AbstractActor {
 			float impulseY = UtilsRandomizer.getRandomExclusive(new Random(), 1, 30) / 1000.0f;
 			shard.applyImpulse(-impulseX * AppSettings.getWorldPositionXRatio(),
 					impulseY * AppSettings.getWorldPositionYRatio());
-			game.getHudPanel().addActor(shard);
+			game.getLevelScene().addActor(shard);
 
 			// Increase blood splat count
 			spawnCount++;
@@ -320,15 +320,14 @@ public class Ninja extends AbstractActor {
 	}
 
 	/**
-	 * The glow lives on the HUD panel rather than the ninja's layer, and act() keeps it centred on
-	 * the ninja.
+	 * The glow lives on the level scene, and act() keeps it centred on the ninja.
 	 */
 	public void addGlow() {
-		game.getHudPanel().addActor(glow);
+		game.getLevelScene().addActor(glow);
 	}
 
 	public void removeGlow() {
-		game.getHudPanel().removeActor(glow);
+		game.getLevelScene().removeActor(glow);
 	}
 
 	public Vector2 getVelocity() {

@@ -142,7 +142,7 @@ public class Rival extends AbstractActor {
 				shu.launch(x * AppSettings.getWorldPositionXRatio(), y * AppSettings.getWorldPositionYRatio());
 			}
 
-			game.getHudPanel().addActor(shu);
+			game.getLevelScene().addActor(shu);
 			throwTimer = 0;
 		}
 	}
@@ -295,7 +295,7 @@ public class Rival extends AbstractActor {
 					1, 30) / 1000;
 
 			blood.applyImpulse(-x * AppSettings.getWorldPositionXRatio(), y * AppSettings.getWorldPositionYRatio());
-			game.getHudPanel().addActor(blood);
+			game.getLevelScene().addActor(blood);
 
 			bloodCount++;
 			bloodTimer = 0;
@@ -405,7 +405,7 @@ public class Rival extends AbstractActor {
 			swordImage.addAction(Actions.sequence(Actions.rotateTo(180, 0.2f,Interpolation.circleOut), Actions.removeActor()));
 			
 			Assets.getInstance().sounds.play(Assets.swordSwingSound);
-			game.getHudPanel().addActor(swordImage);
+			game.getLevelScene().addActor(swordImage);
 			
 		} else {
 			TextureRegion swordRegion = new TextureRegion(game.getCommonAtlas().findRegion("sword_smal"));
@@ -418,7 +418,7 @@ public class Rival extends AbstractActor {
 			swordImage.setRotation(90f);
 			swordImage.addAction(Actions.sequence(Actions.rotateTo(-180, 0.2f,Interpolation.circleOut), Actions.removeActor()));
 			Assets.getInstance().sounds.play(Assets.swordSwingSound);
-			game.getHudPanel().addActor(swordImage);
+			game.getLevelScene().addActor(swordImage);
 		}
 	}
 

@@ -20,7 +20,7 @@ import com.solledor.blackbitninja.host.GameManager;
 
 public class GameScreen extends AbstractScreen {
     private Stage stage;
-    private GameManager level;
+    private GameManager gameManager;
     /**
      * Replaced by the constructor argument before the level is built.
      */
@@ -87,8 +87,8 @@ public class GameScreen extends AbstractScreen {
     }
 
     public void createLevel() {
-        level = new GameManager(getStage(), stage, this, this, world, levelNumber);
-        level.setGameState(GameState.GAME_RUNNING);
+        gameManager = new GameManager(getStage(), stage, this, this, world, levelNumber);
+        gameManager.setGameState(GameState.GAME_RUNNING);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class GameScreen extends AbstractScreen {
         // Fixed timestep every frame, independent of delta.
         world.step(timeStep, velocityIterations, positionIterations);
 
-        level.onUpdate(delta);
+        gameManager.onUpdate(delta);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class GameScreen extends AbstractScreen {
         world.dispose();
         stage.dispose();
         debugRenderer.dispose();
-        level.getHudPanel().dispose();
+        gameManager.getLevelScene().dispose();
     }
 
     @Override
