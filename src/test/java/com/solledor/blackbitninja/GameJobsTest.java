@@ -45,7 +45,7 @@ public class GameJobsTest {
 	public void freshState() throws Exception {
 		setProgress(1);
 		onGame(() -> {
-			MainMenuScreen.resetOnShow = true;
+			MainMenuScreen.musicEnabled = true;
 			MainMenuScreen.soundsEnabled = true;
 			Assets.soundVolume = 1f;
 			game.setScreen(new MainMenuScreen(game, "Main Menu"));
@@ -153,9 +153,9 @@ public class GameJobsTest {
 	public void levelSelectSwitchesMusicAndSound() throws Exception {
 		levelSelect();
 		tap(694, 60);
-		assertFalse(MainMenuScreen.resetOnShow);
+		assertFalse(MainMenuScreen.musicEnabled);
 		tap(694, 60);
-		assertTrue(MainMenuScreen.resetOnShow);
+		assertTrue(MainMenuScreen.musicEnabled);
 		tap(591, 60);
 		assertEquals(0f, Assets.soundVolume, 0);
 		tap(591, 60);
@@ -243,7 +243,7 @@ public class GameJobsTest {
 	public void hudSwitchesMusicRestartsLeavesAndBackLeaves() throws Exception {
 		playFromLevelSelect(1);
 		tap(1228, 40);
-		assertFalse(MainMenuScreen.resetOnShow);
+		assertFalse(MainMenuScreen.musicEnabled);
 		throwNinja(-2f, 2f);
 		tap(1002, 40);
 		waitFor(3, () -> hasLabel("Move :3/3"));

@@ -100,9 +100,9 @@ public class GameHud extends AbstractWorldScene2d {
 
 		// Music Btn
 		musicButton = new ButtonLight(100, 80, game.getButtonAtlas().findRegion("btn-music"), true);
-		// The icon follows MainMenuScreen.resetOnShow, which acts as the music-on flag here: true
-		// shows btn-music, false shows btn-music-off.
-		if (MainMenuScreen.resetOnShow) {
+		// The icon follows MainMenuScreen.musicEnabled: true shows btn-music, false shows
+		// btn-music-off.
+		if (MainMenuScreen.musicEnabled) {
 			musicButton.setTextureRegion(game.getButtonAtlas().findRegion("btn-music"), true);
 		} else {
 			musicButton.setTextureRegion(game.getButtonAtlas().findRegion("btn-music-off"), true);
@@ -130,16 +130,16 @@ public class GameHud extends AbstractWorldScene2d {
 			public void clicked(InputEvent event, float x, float y) {
 
 				// This flips the flag, icon and music together so the three stay in agreement.
-				if (MainMenuScreen.resetOnShow) {
+				if (MainMenuScreen.musicEnabled) {
 					musicButton.setTextureRegion(game.getButtonAtlas().findRegion("btn-music-off"), true);
 					Assets.getInstance().stopMusic();
 
-					MainMenuScreen.resetOnShow = false;
+					MainMenuScreen.musicEnabled = false;
 				} else {
 					musicButton.setTextureRegion(game.getButtonAtlas().findRegion("btn-music"), true);
 					Assets.getInstance().playMusic();
 
-					MainMenuScreen.resetOnShow = true;
+					MainMenuScreen.musicEnabled = true;
 				}
 			}
 		});

@@ -52,8 +52,7 @@ public class LevelSelectScreen extends AbstractScreen {
 
         messageDialog = new PopupDialog(this, "Complete previous level \nbefore play this level.");
 
-        // resetOnShow is used as the "music on" flag throughout this screen.
-        if(MainMenuScreen.resetOnShow)
+        if(MainMenuScreen.musicEnabled)
             Assets.getInstance().playMusic();
 
         if(BlackBitNinjaGame.getContext() != null){
@@ -68,7 +67,7 @@ public class LevelSelectScreen extends AbstractScreen {
 
         musicButton = new ButtonLight(83f, 80f, atlas.findRegion("btn-music"), true);
         // Initial icon reflects the shared music flag, not the texture passed to the constructor.
-        if(MainMenuScreen.resetOnShow)
+        if(MainMenuScreen.musicEnabled)
             musicButton.setTextureRegion(atlas.findRegion("btn-music"), true);
         else
             musicButton.setTextureRegion(atlas.findRegion("btn-music-off"), true);
@@ -89,14 +88,14 @@ public class LevelSelectScreen extends AbstractScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Switch game music on/off
-                if (MainMenuScreen.resetOnShow) {
+                if (MainMenuScreen.musicEnabled) {
                     musicButton.setTextureRegion(atlas.findRegion("btn-music-off"), true);
                     Assets.getInstance().stopMusic();
-                    MainMenuScreen.resetOnShow = false;
+                    MainMenuScreen.musicEnabled = false;
                 } else {
                     musicButton.setTextureRegion(atlas.findRegion("btn-music"), true);
                     Assets.getInstance().playMusic();
-                    MainMenuScreen.resetOnShow = true;
+                    MainMenuScreen.musicEnabled = true;
                 }
             }
 

@@ -27,10 +27,10 @@ import com.solledor.blackbitninja.effects.EffectUtils;
 public class MainMenuScreen extends AbstractScreen {
 
     /**
-     * When true, building a menu resets the shared Assets instance. It is static, so the setting
-     * applies to every menu built afterwards until it is changed.
+     * Whether music is on, shared by every music switch. While it is on, building a menu also puts
+     * back the shared font's colour and scale.
      */
-    public static boolean resetOnShow = true;
+    public static boolean musicEnabled = true;
 	
 	public static boolean soundsEnabled = true;
 	
@@ -57,7 +57,7 @@ public class MainMenuScreen extends AbstractScreen {
         buttonAtlas = getAssetManager().get("data/buttonpack.txt", TextureAtlas.class);
 
 		initView();
-		if (resetOnShow) {
+		if (musicEnabled) {
 		    Assets.getInstance().resetAssets();
 		}
 		
