@@ -64,7 +64,7 @@ public class LevelScene extends AbstractWorldScene2d {
     private ChemCan chemicalCan;
     private DynamicSaw leftClamp;
     private DynamicSaw rightClamp;
-    private SawLever chemicalTruck;
+    private SawLever sawLever;
     private Joint pivotJoint;
     private Door door;
 
@@ -654,14 +654,14 @@ public class LevelScene extends AbstractWorldScene2d {
             }
 
             if (object.getName().contains("trucmaychem") && object instanceof RectangleMapObject) {
-                chemicalTruck = new SawLever(game, (int) object.getProperties().get("x") * AppSettings.getWorldPositionXRatio(),
+                sawLever = new SawLever(game, (int) object.getProperties().get("x") * AppSettings.getWorldPositionXRatio(),
                         (int) object.getProperties().get("y") * AppSettings.getWorldPositionYRatio(),
                         ((RectangleMapObject) object).getRectangle().width * AppSettings.getWorldPositionXRatio(),
                         ((RectangleMapObject) object).getRectangle().height * AppSettings.getWorldPositionYRatio());
             }
 
-            // The truck joint below uses chemicalTruck, so a trucmaychem object must come before
-            // any canmaychem object in GroundObjLayer, or chemicalTruck is still null here.
+            // The lever joint below uses sawLever, so a trucmaychem object must come before
+            // any canmaychem object in GroundObjLayer, or sawLever is still null here.
             if (object.getName().contains("canmaychem") && object instanceof RectangleMapObject) {
                 chemicalCan = new ChemCan(game, (int) object.getProperties().get("x") * AppSettings.getWorldPositionXRatio(),
                         (int) object.getProperties().get("y") * AppSettings.getWorldPositionYRatio());
@@ -685,13 +685,13 @@ public class LevelScene extends AbstractWorldScene2d {
 
                 addActor(chemicalCan);
 
-                RevoluteJointBuilder canTruckJoint = new RevoluteJointBuilder(
-                        chemicalTruck.getBody(), chemicalCan.getBody(), false);
+                RevoluteJointBuilder canLeverJoint = new RevoluteJointBuilder(
+                        sawLever.getBody(), chemicalCan.getBody(), false);
 
-                canTruckJoint.setLocalAnchorA(0, 0);
-                canTruckJoint.setLocalAnchorB(0, 0);
-                canTruckJoint.enableMotor(200f, 60f);
-                canTruckJoint.createJoint(world);
+                canLeverJoint.setLocalAnchorA(0, 0);
+                canLeverJoint.setLocalAnchorB(0, 0);
+                canLeverJoint.enableMotor(200f, 60f);
+                canLeverJoint.createJoint(world);
 
                 RevoluteJointBuilder canLeftClampJoint = new RevoluteJointBuilder(
                         chemicalCan.getBody(), leftClamp.getBody(), false);
