@@ -13,9 +13,6 @@ public class UtilsRandomizer {
     //every draw is shifted up by one, so neither min nor max is returned
     public static int getRandomExclusive(Random rand, int min, int max)
     {
-        int randomSucc =  rand.nextInt(max - min - 1);
-        int randomizedInt = randomSucc + min;
-        randomizedInt += 1;
-        return randomizedInt;
+        return rand.nextInt(max - min - 1) + min + 1;
     }
 }

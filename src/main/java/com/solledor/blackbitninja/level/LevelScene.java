@@ -202,8 +202,7 @@ public class LevelScene extends AbstractWorldScene2d {
             return;
         }
 
-        SnapshotArray<Actor> actors = new SnapshotArray<Actor>();
-        actors = getChildren();
+        SnapshotArray<Actor> actors = getChildren();
 
         int rivalCount = 0;
         // begin() and end() hand out a snapshot, so actors added or removed while counting do not
@@ -905,7 +904,7 @@ public class LevelScene extends AbstractWorldScene2d {
                 ninjaSelected = true;
                 continueSearch = false;
 
-                System.out.println("Ninja Data = " + (String) fixture.getBody().getUserData());
+                System.out.println("Ninja Data = " + fixture.getBody().getUserData());
 
                 ninjaPosition.set(fixture.getBody().getPosition().x, fixture.getBody().getPosition()
                         .y);
@@ -928,9 +927,7 @@ public class LevelScene extends AbstractWorldScene2d {
         pivotBuilder.setLocalAnchorB(0, 0);
         // keep the current distance between the pivot and the ninja
         pivotBuilder.setLength(pivotBody.getPosition().dst(ninjaBody.getPosition()));
-        Joint pivotJoint = pivotBuilder.createJoint(world);
-
-        return pivotJoint;
+        return pivotBuilder.createJoint(world);
     }
 
     /**

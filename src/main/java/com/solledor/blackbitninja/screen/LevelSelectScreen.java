@@ -78,7 +78,7 @@ public class LevelSelectScreen extends AbstractScreen {
         musicButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                Assets.getInstance().clickSound.play(Assets.soundVolume);
+                Assets.clickSound.play(Assets.soundVolume);
                 // On press the icon briefly shows the "on" state. clicked() then sets the final
                 // icon.
                 musicButton.setTextureRegion(atlas.findRegion("btn-music"), true);
@@ -112,7 +112,7 @@ public class LevelSelectScreen extends AbstractScreen {
         soundButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                Assets.getInstance().clickSound.play(Assets.soundVolume);
+                Assets.clickSound.play(Assets.soundVolume);
                 soundButton.setTextureRegion(atlas.findRegion("btn-sound"), true);
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -210,7 +210,7 @@ public class LevelSelectScreen extends AbstractScreen {
                         selectedLevel = 1;
                     }
 
-                    Assets.getInstance().levelSound.play(Assets.soundVolume);
+                    Assets.levelSound.play(Assets.soundVolume);
 
                     AbstractScreen newScreen = new GameScreen(getGame(), "Go to play screen", selectedLevel);
                     newScreen.getStage().addAction(Actions.fadeOut(0));

@@ -90,9 +90,7 @@ public class BodyFactory {
 		// Density 1, friction 0.5 and no bounce.
 		FixtureDef fxDef = createFixtureDef(createChainShape(verts), 1f, 0.5f,
 				0f, false);
-		Body bd = createBody(world, BodyDef.BodyType.StaticBody, fxDef,
+		return createBody(world, BodyDef.BodyType.StaticBody, fxDef,
 				new Vector2(_width / 2, _height / 2));
-
-		return bd;
 	}
 }
