@@ -1,6 +1,7 @@
 package com.solledor.blackbitninja.models;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -43,9 +44,8 @@ public class BloodSplatter extends AbstractActor {
 		if (body != null) {
 			setPosition((100f * body.getPosition().x) - getWidth() / 2,
 					(100f * body.getPosition().y) - getHeight() / 2);
-			// 57.295776 is degrees per radian; Box2D angles are radians, while actor rotation is
-			// in degrees.
-			setRotation(57.295776f * body.getAngle());
+			// Box2D angles are radians, while actor rotation is in degrees.
+			setRotation(MathUtils.radiansToDegrees * body.getAngle());
 		}
 		
 		age += delta;

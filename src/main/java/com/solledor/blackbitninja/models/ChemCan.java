@@ -1,5 +1,6 @@
 package com.solledor.blackbitninja.models;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
@@ -28,7 +29,7 @@ public class ChemCan extends AbstractActor {
 		if (body != null) {
 			setPosition((100f * body.getPosition().x) - getWidth() / 2,
 					(100f * body.getPosition().y) - getHeight() / 2);
-			setRotation(57.295776f * body.getAngle());
+			setRotation(MathUtils.radiansToDegrees * body.getAngle());
 		}
 	}
 

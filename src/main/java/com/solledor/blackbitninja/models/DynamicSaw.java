@@ -1,5 +1,6 @@
 package com.solledor.blackbitninja.models;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
@@ -40,7 +41,7 @@ public class DynamicSaw extends AbstractActor {
                     body.getPosition().x * 100 - getWidth()
                             / 2, body.getPosition().y * 100 - getHeight() / 2);
             // body angle is in radians
-            setRotation(body.getAngle() * 57.295776f);
+            setRotation(body.getAngle() * MathUtils.radiansToDegrees);
         }
     }
 

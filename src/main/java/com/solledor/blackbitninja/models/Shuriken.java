@@ -1,6 +1,7 @@
 package com.solledor.blackbitninja.models;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -48,7 +49,7 @@ public class Shuriken extends AbstractActor {
                     body.getPosition().x * 100 - getWidth()
                             / 2, body.getPosition().y * 100 - getHeight() / 2);
             // body angle is in radians
-            setRotation(57.295776f * body.getAngle());
+            setRotation(MathUtils.radiansToDegrees * body.getAngle());
         }
 
         elapsedTime += delta;

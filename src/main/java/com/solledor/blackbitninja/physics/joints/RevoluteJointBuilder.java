@@ -1,5 +1,6 @@
 package com.solledor.blackbitninja.physics.joints;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.World;
@@ -46,9 +47,9 @@ public class RevoluteJointBuilder {
 		// def's defaults.
 		jointDef.enableMotor = true;
 		jointDef.maxMotorTorque = m;
-		// 0.017453292 is pi/180, converting degrees per second to the radians per second Box2D
-		// expects; e.g. d = 90 gives about 1.571 rad/s.
-		jointDef.motorSpeed = 0.017453292F * d;
+		// Degrees per second become the radians per second Box2D expects; e.g. d = 90 gives about
+		// 1.571 rad/s.
+		jointDef.motorSpeed = MathUtils.degreesToRadians * d;
 	}
 
 	/**
