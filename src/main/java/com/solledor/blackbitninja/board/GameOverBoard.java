@@ -24,7 +24,7 @@ import com.solledor.blackbitninja.screen.LevelSelectScreen;
  */
 public class GameOverBoard extends AbstractWorldScene2d {
 	
-	private ButtonLight nextButton;
+	private ButtonLight retryButton;
 	private ButtonLight menuButton;
 	private ButtonLight twitterButton;
 	
@@ -119,17 +119,17 @@ public class GameOverBoard extends AbstractWorldScene2d {
 		
 		
 		// This button restarts the current level; it does not advance.
-		nextButton = new ButtonLight(1f, 0.8f, host.getButtonAtlas().findRegion("btn-r"), true);
-		nextButton.setSize(83 * sizeRatio, 80 * sizeRatio);
+		retryButton = new ButtonLight(1f, 0.8f, host.getButtonAtlas().findRegion("btn-r"), true);
+		retryButton.setSize(83 * sizeRatio, 80 * sizeRatio);
 		// The offset uses Menu's width. Both buttons are 83 * sizeRatio wide, so the layout stays
 		// symmetric.
-		nextButton.setPosition(boardImage.getX() + boardImage.getWidth() / 2 - menuButton.getWidth() * 2 - 10 * widthRatio, menuButton.getY());
-		nextButton.addListener(new ClickListener() {
+		retryButton.setPosition(boardImage.getX() + boardImage.getWidth() / 2 - menuButton.getWidth() * 2 - 10 * widthRatio, menuButton.getY());
+		retryButton.addListener(new ClickListener() {
 
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				EffectUtils.pulse(nextButton);
+				EffectUtils.pulse(retryButton);
 				Assets.getInstance().sounds.play(Assets.clickSound);
 
 				return super.touchDown(event, x, y, pointer, button);
@@ -152,7 +152,7 @@ public class GameOverBoard extends AbstractWorldScene2d {
 			}
 			
 		});
-		addActor(nextButton);
+		addActor(retryButton);
 	
 	}
 

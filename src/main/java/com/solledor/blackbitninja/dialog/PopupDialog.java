@@ -22,7 +22,7 @@ public class PopupDialog extends Group {
     Camera camera;
     private Image background;
     private TitleLabel titleLabel;
-    private float worldX, worldY, worldScale;
+    private float xRatio, yRatio, sizeRatio;
     AbstractScreen screen;
     private TextureAtlas atlas;
     private String title;
@@ -36,9 +36,9 @@ public class PopupDialog extends Group {
 
     public void layout(){
         camera = screen.getStage().getCamera();
-        worldX = AppSettings.getWorldPositionXRatio();
-        worldY = AppSettings.getWorldPositionYRatio();
-        worldScale = AppSettings.getWorldSizeRatio();
+        xRatio = AppSettings.getWorldPositionXRatio();
+        yRatio = AppSettings.getWorldPositionYRatio();
+        sizeRatio = AppSettings.getWorldSizeRatio();
         // Calling layout again builds a second set of child actors.
         screen.getStage().addActor(this);
         // createBoard must run first, because the close button and title are positioned against
@@ -66,7 +66,7 @@ public class PopupDialog extends Group {
         background.setPosition(this.getX() - background.getWidth()/2 , this.getY() - background.getHeight()/2);
         boardButton = new ButtonLight(550, 308, atlas.findRegion("board"), true);
         // The board's size, 550 by 308, scaled by the world size ratio.
-        boardButton.setSize(worldScale * 550, worldScale * 308);
+        boardButton.setSize(sizeRatio * 550, sizeRatio * 308);
         boardButton.setPosition(this.getX() - boardButton.getWidth()/2, this.getY() - boardButton.getHeight()/2);
         this.addActor(background);
         this.addActor(boardButton);
@@ -74,7 +74,7 @@ public class PopupDialog extends Group {
 
     public void createCloseButton(){
         closeButton = new ButtonLight(50, 49, atlas.findRegion("btn-close"), true);
-        closeButton.setSize(worldScale * 50, worldScale * 49);
+        closeButton.setSize(sizeRatio * 50, sizeRatio * 49);
         // The close button's center sits on the board's top-right corner.
         closeButton.setPosition(boardButton.getX() + boardButton.getWidth() - closeButton.getWidth()/2,
                 boardButton.getY() + boardButton.getHeight() - closeButton.getHeight()/2);

@@ -63,28 +63,28 @@ public class Shuriken extends AbstractActor {
     }
 
     private void createBody(World world) {
-        BodyDef leftBodyDef = new BodyDef();
-        leftBodyDef.type = BodyDef.BodyType.DynamicBody;
-        leftBodyDef.position.x = (getX() + getWidth() / 2) * 0.01f;
-        leftBodyDef.position.y = (getY() + getHeight() / 2) * 0.01f;
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = BodyDef.BodyType.DynamicBody;
+        bodyDef.position.x = (getX() + getWidth() / 2) * 0.01f;
+        bodyDef.position.y = (getY() + getHeight() / 2) * 0.01f;
 
         PolygonShape polygonShape = new PolygonShape();
         polygonShape.setAsBox(getWidth() * 0.01f / 2, getHeight() * 0.01f / 2);
 
-        FixtureDef leftfixtureDef = new FixtureDef();
+        FixtureDef fixtureDef = new FixtureDef();
         // Box area grows with both screen ratios, so dividing density by them keeps mass the same
         // on any screen.
-        leftfixtureDef.density = 1 / (AppSettings.getWorldPositionXRatio() * AppSettings.getWorldPositionYRatio());
-        leftfixtureDef.friction = 0.3f;
-        leftfixtureDef.restitution = 0;
-        leftfixtureDef.shape = polygonShape;
+        fixtureDef.density = 1 / (AppSettings.getWorldPositionXRatio() * AppSettings.getWorldPositionYRatio());
+        fixtureDef.friction = 0.3f;
+        fixtureDef.restitution = 0;
+        fixtureDef.shape = polygonShape;
         // Sensor: reports contacts but never pushes or is pushed by other bodies.
-        leftfixtureDef.isSensor = true;
+        fixtureDef.isSensor = true;
 
-        body = world.createBody(leftBodyDef);
+        body = world.createBody(bodyDef);
         body.setUserData("Phitieu");
-        body.createFixture(leftfixtureDef);
-        leftfixtureDef.shape.dispose();
+        body.createFixture(fixtureDef);
+        fixtureDef.shape.dispose();
     }
 
     public void launch(float x, float y) {
