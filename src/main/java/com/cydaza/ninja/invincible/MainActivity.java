@@ -63,17 +63,17 @@ public class MainActivity extends AndroidApplication implements AdListener,
 		gameHelper.enableDebugLog(true, "GPGS");
 		gameHelper.setup(this);
 
-		StartAppAd.init(this, RemoteConfig.gameId, RemoteConfig.trackingId);
+		StartAppAd.init(this, RemoteConfig.startAppDeveloperId, RemoteConfig.startAppAppId);
 		chartboostAd = Chartboost.sharedChartboost();
-		chartboostAd.onCreate(this, RemoteConfig.analyticsKey,
-				RemoteConfig.secretKey, null);
+		chartboostAd.onCreate(this, RemoteConfig.chartboostAppId,
+				RemoteConfig.chartboostAppSignature, null);
 		adProvider = RemoteConfig.fetchConfig(getPackageName());
 
 		interstitialAd = new InterstitialAd(this,RemoteConfig.interstitialAdUnitId);
 		bannerAd = new AdView(this, AdSize.SMART_BANNER, RemoteConfig.bannerAdUnitId);
 		bannerAd.loadAd(new AdRequest());
 		appnextAd = new Appnext(this);
-        appnextAd.setAppID(RemoteConfig.clientId);
+        appnextAd.setAppID(RemoteConfig.appnextAppId);
 
 		RelativeLayout layout = new RelativeLayout(this);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();

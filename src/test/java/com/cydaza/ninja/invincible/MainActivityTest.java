@@ -94,7 +94,7 @@ public class MainActivityTest {
 	@Test
 	public void lifecycleReachesAdSdks() {
 		start();
-		assertEquals(List.of("onCreate appId=" + RemoteConfig.analyticsKey, "onStart", "startSession"), logs("Chartboost"));
+		assertEquals(List.of("onCreate appId=" + RemoteConfig.chartboostAppId, "onStart", "startSession"), logs("Chartboost"));
 		assertTrue(logs("StartAppAd").contains("onResume"));
 		controller.pause().stop().destroy();
 		assertEquals(List.of("onStop", "onDestroy"), tail("Chartboost", 2));
@@ -257,7 +257,7 @@ public class MainActivityTest {
 	@Test
 	public void showInterstitialAdAppnextShows() {
 		showAd("4");
-		assertEquals(List.of("a (show) appId=" + RemoteConfig.clientId), tail("Appnext", 1));
+		assertEquals(List.of("a (show) appId=" + RemoteConfig.appnextAppId), tail("Appnext", 1));
 	}
 
 	@Test
