@@ -17,8 +17,8 @@ public class Appnext {
 		this.appId = appId;
 	}
 
-	/** Shows the ad (the name MainActivity calls). */
-	public void a() {
-		Log.d(TAG, "a (show) appId=" + appId);
+	/** Shows the ad. */
+	public void showBubble() {
+		Log.d(TAG, "showBubble appId=" + appId);
 	}
 }

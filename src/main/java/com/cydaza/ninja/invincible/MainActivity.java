@@ -493,7 +493,7 @@ public class MainActivity extends AndroidApplication implements AdListener,
 					break;
 				case 4:
                     // App Next
-					appnextAd.a();
+					appnextAd.showBubble();
 					break;
 				default:
 					break;

@@ -257,7 +257,7 @@ public class MainActivityTest {
 	@Test
 	public void showInterstitialAdAppnextShows() {
 		showAd("4");
-		assertEquals(List.of("a (show) appId=" + RemoteConfig.appnextAppId), tail("Appnext", 1));
+		assertEquals(List.of("showBubble appId=" + RemoteConfig.appnextAppId), tail("Appnext", 1));
 	}
 
 	@Test
