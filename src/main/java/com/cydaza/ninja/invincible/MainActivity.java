@@ -431,9 +431,9 @@ public class MainActivity extends AndroidApplication implements AdListener,
 
 			@Override
 			public void run() {
-				Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri
+				Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse(getString(R.string.app_link) + "com.orangegame.climboverbadhill"));
-				startActivity(rateIntent);
+				startActivity(storeIntent);
 			}
 		});
 
