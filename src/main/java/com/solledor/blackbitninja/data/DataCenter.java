@@ -47,20 +47,20 @@ public class DataCenter {
 			Gdx.app.log("DataCenter", score_list);
 			// score_list holds integers separated by '#', e.g. "120##340" gives 120, 0, 340 and a
 			// high score of 340. A non-numeric entry makes parseInt throw.
-			String[] tempstr = score_list.split("#");
-			int x = 0;
-			for (int i = 0; i < tempstr.length; i++) {
+			String[] entries = score_list.split("#");
+			int value = 0;
+			for (int i = 0; i < entries.length; i++) {
 
 				// an empty entry counts as 0
-				if(!tempstr[i].isEmpty())
-				x = Integer.parseInt(tempstr[i]);
+				if(!entries[i].isEmpty())
+				value = Integer.parseInt(entries[i]);
 				else
-				x = 0;
+				value = 0;
 				// compare the high score from the list, only highest will
 				// remain.
 			
-				if (highscore < x) {
-					highscore = x;
+				if (highscore < value) {
+					highscore = value;
 				}
 			}
 			// set high score
